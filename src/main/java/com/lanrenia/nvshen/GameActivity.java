@@ -86,7 +86,7 @@ public class GameActivity extends Cocos2dxActivity implements IWeiboHandler.Resp
         if(inputText.length()>100){
                 inputText = inputText.substring(0, 100);
             }
-        _inputText = inputText+String.format("http://download.example/share.php?qd=%sv=%s", platform,version);
+        _inputText = inputText+String.format("http://download.example/share.php?qd=%s&v=%s", platform,version);
         System.out.println(_inputText);
         Message msg = new Message();
         msg.what = SHARE_WEIBO;
@@ -158,7 +158,7 @@ public class GameActivity extends Cocos2dxActivity implements IWeiboHandler.Resp
             intent.putExtras(bundle);
             // Every branch uses request code 0 with the same receiver intent, so a new reminder of
             // any type replaces the previously pending one.
-            PendingIntent pendingIntent=PendingIntent.getBroadcast(myGameScene,0,intent,0);
+            PendingIntent pendingIntent=PendingIntent.getBroadcast(myGameScene,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
             // alarmManager_remind is set only in onCreate, so calling remind before that throws.
             alarmManager_remind.set(AlarmManager.RTC_WAKEUP,System.currentTimeMillis() + 1000*2*60,pendingIntent); 
             
@@ -166,14 +166,14 @@ public class GameActivity extends Cocos2dxActivity implements IWeiboHandler.Resp
             System.out.println("补充内力");
             bundle.putString("info", "内力已经恢复，快去挑战虾兵蟹将吧!");
             intent.putExtras(bundle);
-            PendingIntent pendingIntent=PendingIntent.getBroadcast(myGameScene,0,intent,0);
+            PendingIntent pendingIntent=PendingIntent.getBroadcast(myGameScene,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager_remind.set(AlarmManager.RTC_WAKEUP,System.currentTimeMillis() + time*1000,pendingIntent);
             
         }else {
             System.out.println("秘籍合成");
             bundle.putString("info", "秘籍已经合成，未免被抢走，快来收宝吧!");
             intent.putExtras(bundle);
-            PendingIntent pendingIntent=PendingIntent.getBroadcast(myGameScene,0,intent,0);
+            PendingIntent pendingIntent=PendingIntent.getBroadcast(myGameScene,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager_remind.set(AlarmManager.RTC_WAKEUP,System.currentTimeMillis() + 1000*3600,pendingIntent);
             
         }

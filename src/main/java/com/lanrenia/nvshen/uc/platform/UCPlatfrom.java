@@ -195,6 +195,11 @@ public class UCPlatfrom extends AbstractPlatform {
 	}
 
 	@Override
+	public void enterChannelAccountCenter() {
+		ucSdkEnterUserCenter();
+	}
+
+	@Override
 	public void showLoginScene() {
 		doUCSDKLogin(GameActivity.myGameScene);
 	}
@@ -225,7 +230,7 @@ public class UCPlatfrom extends AbstractPlatform {
 										String sid = UCGameSDK.defaultSDK()
 												.getSid();
 										String url = String
-												.format("http://game-server.example/pay_uc/getOpenId?authCode=%s",
+												.format(System.getProperty("nvshen.game.server", "http://game-server.example") + "/pay_uc/getOpenId?authCode=%s",
 														sid);
 										new RequestTask().execute(url);
 									}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the UC game SDK (cn.uc.gamesdk, served by no registry): only what UCPlatfrom calls.
+ */
+package cn.uc.gamesdk;
+
+public enum UCOrientation {
+	PORTRAIT
+}
