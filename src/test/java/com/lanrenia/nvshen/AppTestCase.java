@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,7 +69,7 @@ public abstract class AppTestCase {
 	}
 
 	protected int countPrinted(String text) {
-		return printed().split(java.util.regex.Pattern.quote(text), -1).length - 1;
+		return printed().split(Pattern.quote(text), -1).length - 1;
 	}
 
 	protected static void idle() {
