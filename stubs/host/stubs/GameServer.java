@@ -1,34 +1,40 @@
 /*
  * Stand-in for the game's server (not available here): the one call that the app makes of it,
  * GET /pay_uc/getOpenId?authCode=SID, which turns a UC session into the player's open id. A small
- * HTTP server on this machine (127.0.0.1, a free port), started by the tests and by the start;
- * the system property nvshen.game.server points the app at baseUrl().
+ * HTTPS server on this machine (127.0.0.1, a free port), started by the tests and by the start,
+ * with the JVM's default key store (the build makes one for 127.0.0.1, which the JVM also
+ * trusts); the system property nvshen.game.server points the app at host().
  */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
 import java.util.UUID;
+
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GameServer {
-	private final HttpServer server;
+	private final HttpsServer server;
 
-	public GameServer() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	public GameServer() throws IOException, GeneralSecurityException {
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		server.createContext("/pay_uc/getOpenId", this::getOpenId);
 		server.start();
 	}
 
-	public String baseUrl() {
-		return "http://127.0.0.1:" + server.getAddress().getPort();
+	public String host() {
+		return "127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	/** errcode 0 with the open id, session id and time made from the auth code; errcode 1 without one. */

@@ -15,14 +15,13 @@ import com.lanrenia.nvshen.platform.GameManager;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class StartApp {
 	@org.junit.Test
 	public void start() throws Exception {
-		System.setProperty("nvshen.game.server", new GameServer().baseUrl());
+		System.setProperty("nvshen.game.server", new GameServer().host());
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

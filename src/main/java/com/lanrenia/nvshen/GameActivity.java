@@ -292,13 +292,17 @@ public class GameActivity extends Cocos2dxActivity implements IWeiboHandler.Resp
                     String[] filePathColumn = { MediaStore.Images.Media.DATA };  
                     Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);  
             
-                    cursor.moveToFirst();  
-                    int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);  
-                    String picturePath = cursor.getString(columnIndex);  
-                    cursor.close();
+                    String picturePath;
+                    try {
+                        cursor.moveToFirst();  
+                        int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);  
+                        picturePath = cursor.getString(columnIndex);  
+                    } finally {
+                        cursor.close();
+                    }
                     System.out.println("picture Path = "+ picturePath);
                     //得到后缀名
-                    String surFix = picturePath.substring(picturePath.lastIndexOf("."), picturePath.length());
+                    String surFix = picturePath.lastIndexOf(".") < 0 ? "" : picturePath.substring(picturePath.lastIndexOf("."), picturePath.length());
                     System.out.println("surfix = "+surFix);
                     // 得到原始的图片 bmp 对象
                     Bitmap BitmapOrg = BitmapFactory.decodeFile(picturePath);
@@ -335,17 +339,21 @@ public class GameActivity extends Cocos2dxActivity implements IWeiboHandler.Resp
                     File mFile = new File(cachePath);
                     mFile.createNewFile();
                     FileOutputStream mFileOutputStream = new FileOutputStream(mFile);
-                    // The stream is closed only when compression succeeds, and the Cocos side is
-                    // told about the new path only in that case.
-                    if (resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, mFileOutputStream))  
-                    {  
-                        mFileOutputStream.flush();  
+                    // The stream is closed in every case; the Cocos side is told about the new path only
+                    // when compression succeeds.
+                    try {
+                        if (resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, mFileOutputStream))  
+                        {  
+                            mFileOutputStream.flush();  
+                            mFileOutputStream.close();
+                            //通知Cocos更新头像
+                            Cocos2dxGLSurfaceView.getCocos2dxGLSurfaceView().updateHead(cachePath);
+                        }else{  
+                            System.out.println("can't compress bmp");
+                        }  
+                    } finally {
                         mFileOutputStream.close();
-                        //通知Cocos更新头像
-                        Cocos2dxGLSurfaceView.getCocos2dxGLSurfaceView().updateHead(cachePath);
-                    }else{  
-                        System.out.println("can't compress bmp");
-                    }  
+                    }
                 } catch (Exception e) {       
                     e.printStackTrace();
                 }

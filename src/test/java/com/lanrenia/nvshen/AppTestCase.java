@@ -21,16 +21,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import stubs.GameServer;
+import stubs.HostRunner;
 import stubs.WeiboApiServer;
 
 /**
  * Starts the app as the launcher does (MainActivity), with the server stand-ins on this machine,
  * and keeps what the app, the stand-ins and the native library print.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public abstract class AppTestCase {
 	protected static GameServer gameServer;
 	protected static WeiboApiServer weiboServer;
@@ -40,12 +40,12 @@ public abstract class AppTestCase {
 	private PrintStream err;
 
 	@Before
-	public void startApp() throws IOException {
+	public void startApp() throws Exception {
 		if (gameServer == null) {
 			gameServer = new GameServer();
 			weiboServer = new WeiboApiServer();
 		}
-		System.setProperty("nvshen.game.server", gameServer.baseUrl());
+		System.setProperty("nvshen.game.server", gameServer.host());
 		System.setProperty(WebShareAPI.API_BASE_PROPERTY, weiboServer.baseUrl());
 		out = System.out;
 		err = System.err;

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -197,6 +198,8 @@ public class MyHandler extends Handler{
 					webView.clearFocus();
 					webView.clearView();
 					activity.findViewById(8192).requestFocus();
+					((ViewGroup) webView.getParent()).removeView(webView);
+					webView.destroy();
 					webView=null;
 				}
 			}break;

@@ -16,13 +16,16 @@ import com.lanrenia.nvshen.AppTestCase;
 import com.lanrenia.nvshen.Test;
 import com.lanrenia.nvshen.platform.GameManager;
 import com.lanrenia.nvshen.uc.platform.UCPlatfrom;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import cn.uc.gamesdk.UCGameSDK;
 
 import java.net.InetSocketAddress;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLContext;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +51,8 @@ public class UCChannelTest extends AppTestCase {
 
 	@org.junit.Test
 	public void signInFailsWhenTheGameServerRefuses() throws Exception {
-		HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		HttpsServer refusing = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		refusing.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		refusing.createContext("/", exchange -> {
 			byte[] body = "{\"errcode\":2}".getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
@@ -56,7 +60,7 @@ public class UCChannelTest extends AppTestCase {
 			exchange.close();
 		});
 		refusing.start();
-		System.setProperty("nvshen.game.server", "http://127.0.0.1:" + refusing.getAddress().getPort());
+		System.setProperty("nvshen.game.server", "127.0.0.1:" + refusing.getAddress().getPort());
 		GameManager.sdk_login();
 		signIn(1);
 		refusing.stop(0);

@@ -230,7 +230,7 @@ public class UCPlatfrom extends AbstractPlatform {
 										String sid = UCGameSDK.defaultSDK()
 												.getSid();
 										String url = String
-												.format(System.getProperty("nvshen.game.server", "http://game-server.example") + "/pay_uc/getOpenId?authCode=%s",
+												.format("https://" + System.getProperty("nvshen.game.server", "game-server.example") + "/pay_uc/getOpenId?authCode=%s",
 														sid);
 										new RequestTask().execute(url);
 									}
@@ -398,6 +398,8 @@ public class UCPlatfrom extends AbstractPlatform {
 				System.out.println(e.getMessage());
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			System.out.println("response string length " + responseString.length());
 			return responseString;
