@@ -302,7 +302,8 @@ public class GameActivity extends Cocos2dxActivity implements IWeiboHandler.Resp
                     }
                     System.out.println("picture Path = "+ picturePath);
                     //得到后缀名
-                    String surFix = picturePath.lastIndexOf(".") < 0 ? "" : picturePath.substring(picturePath.lastIndexOf("."), picturePath.length());
+                    int dot = picturePath.lastIndexOf(".");
+                    String surFix = dot < 0 ? "" : picturePath.substring(dot, picturePath.length());
                     System.out.println("surfix = "+surFix);
                     // 得到原始的图片 bmp 对象
                     Bitmap BitmapOrg = BitmapFactory.decodeFile(picturePath);
