@@ -185,13 +185,13 @@ public class GameActivity extends Cocos2dxActivity implements IWeiboHandler.Resp
      * Returns null, and logs a message, until onCreate has stored the instance.
      */
     public static GameActivity getGameActivity() {
-        GameActivity bar = null;
+        GameActivity activity = null;
         if (myGameScene == null) {
             System.out.println("myGameScene is null game Activity is not initial yet\ufffd\ufffd\ufffd\ufffd");
         } else {
-            bar = myGameScene;
+            activity = myGameScene;
         }
-        return bar;
+        return activity;
     }
 
     
@@ -218,7 +218,7 @@ public class GameActivity extends Cocos2dxActivity implements IWeiboHandler.Resp
         case KeyEvent.KEYCODE_BACK:
         case KeyEvent.KEYCODE_MENU:
             // The native renderer always sees back and menu first. The handler message then asks
-            // for exit handling with arg1 1.
+            // for exit handling.
             Cocos2dxGLSurfaceView.getCocos2dxGLSurfaceView().getCocos2dxRenderer()
                     .handleKeyDown(keyCode);
             GameActivity app = getGameActivity();
@@ -227,8 +227,8 @@ public class GameActivity extends Cocos2dxActivity implements IWeiboHandler.Resp
                 return super.onKeyDown(keyCode, event);
             }else{
                 Message msg = new Message();
-                msg.what = 3;
-                msg.arg1 = 1;
+                msg.what = MyHandler.CLOSE_APP;
+                msg.arg1 = MyHandler.CLOSEDIALOGWITHOUTKEYEVENT;
                 handler.sendMessage(msg);
             }
             // Consumes the key so the default back behaviour does not close the activity.
@@ -249,21 +249,21 @@ public class GameActivity extends Cocos2dxActivity implements IWeiboHandler.Resp
     public void onResponse(BaseResponse baseResp ) {
         Message message = new Message();
         switch (baseResp.errCode) {
-        // Result codes 1 and 2 both map to message 1112, so the game cannot tell a cancelled share
-        // from a failed one. Other codes send nothing.
+        // Result codes 1 and 2 both map to WeiboShareFailure, so the game cannot tell a cancelled
+        // share from a failed one. Other codes send nothing.
         case 0:
             //分享成功
-            message.what = 1111;
+            message.what = MyHandler.WeiboShareSuccess;
             getGameActivity().getHandler().sendMessage(message);
             break;
         case 1:
             //分享取消
-            message.what = 1112;
+            message.what = MyHandler.WeiboShareFailure;
             getGameActivity().getHandler().sendMessage(message);
             break;
         case 2:
             //分享失败
-            message.what = 1112;
+            message.what = MyHandler.WeiboShareFailure;
             getGameActivity().getHandler().sendMessage(message);
             break;
         }
@@ -279,9 +279,9 @@ public class GameActivity extends Cocos2dxActivity implements IWeiboHandler.Resp
             WeiboShare.getInstance(myGameScene).getSsoHandler().authorizeCallBack(requestCode, resultCode, data);
         }
         GameManager.getPlatform().onActivityResult(requestCode,resultCode,data);
-        // Request 9 with RESULT_OK (-1) is the avatar picker. Any failure inside the block is
-        // caught and only printed.
-        if(requestCode==9&&resultCode==-1)
+        // The OPEN_LOCALPIC request with RESULT_OK is the avatar picker. Any failure inside the
+        // block is caught and only printed.
+        if(requestCode==MyHandler.OPEN_LOCALPIC&&resultCode==RESULT_OK)
         {
             if (data!=null)
             {
@@ -384,8 +384,8 @@ public class GameActivity extends Cocos2dxActivity implements IWeiboHandler.Resp
     }
     
     /**
-     * Sends message 3 with arg1 2, which marks an exit request distinct from the key path's arg1
-     * 1.
+     * Sends CLOSE_APP with CLOSEDIALOGWITHKEYEVENT, which asks for the exit dialog that the back
+     * key cannot dismiss, unlike the key path's CLOSEDIALOGWITHOUTKEYEVENT.
      */
     public void onAskToExitGame()
     {
@@ -394,10 +394,10 @@ public class GameActivity extends Cocos2dxActivity implements IWeiboHandler.Resp
         if (app == null || handler == null) {
             return;
         }else{
-            Message msg1 = new Message();
-            msg1.what = 3;
-            msg1.arg1 = 2;
-            handler.sendMessage(msg1);
+            Message msg = new Message();
+            msg.what = MyHandler.CLOSE_APP;
+            msg.arg1 = MyHandler.CLOSEDIALOGWITHKEYEVENT;
+            handler.sendMessage(msg);
         }
     }
     

@@ -30,7 +30,7 @@ public class Test {
 			b.putInt("width", width);
 			b.putInt("height", height);
 			msg.setData(b);
-			msg.what = 1;
+			msg.what = MyHandler.OPEN_NOTICE_WEB;
 			// The receiving handler tells requests apart only by msg.what, so each code used here
 			// must stay distinct and match the handler's switch.
 			handler.sendMessage(msg);
@@ -46,7 +46,7 @@ public class Test {
 				Bundle bundle = new Bundle();
 				bundle.putString("url", url);
 				msg.setData(bundle);
-				msg.what = 14;
+				msg.what = MyHandler.Show_Browser;
 				handler.sendMessage(msg);
 			}
 		}
@@ -57,7 +57,7 @@ public class Test {
 		MyHandler handler = activity != null ? activity.getHandler() : null;
 		if (activity != null && handler != null) {
 			Message msg = new Message();
-			msg.what = 2;
+			msg.what = MyHandler.CLOSE_NOTICE_WEB;
 			handler.sendMessage(msg);
 		}
 	}
@@ -73,7 +73,7 @@ public class Test {
 			Bundle b = new Bundle();
 			b.putString("URL", url);
 			msg.setData(b);
-			msg.what = 4;
+			msg.what = MyHandler.OPEN_UPDATE_WEB;
 			handler.sendMessage(msg);
 		}
 	}
@@ -89,7 +89,7 @@ public class Test {
 			Bundle b = new Bundle();
 			b.putString("URL", url);
 			msg.setData(b);
-			msg.what = 5;
+			msg.what = MyHandler.UPDATE_APK;
 			handler.sendMessage(msg);
 		}
 	}
@@ -105,7 +105,7 @@ public class Test {
 			Bundle b = new Bundle();
 			b.putString("signedStr", signedStr);
 			msg.setData(b);
-			msg.what = 7;
+			msg.what = MyHandler.APPLY_ALIY_PAY;
 			handler.sendMessage(msg);
 		}
 	}
@@ -118,7 +118,7 @@ public class Test {
 		MyHandler handler = activity != null ? activity.getHandler() : null;
 		if (activity != null && handler != null) {
 			Message msg = new Message();
-			msg.what = 8;
+			msg.what = MyHandler.OPEN_SETTING;
 			handler.sendMessage(msg);
 		}
 	}
@@ -135,7 +135,7 @@ public class Test {
 			// set before sending; the picture result is later matched to whichever id was set
 			// last.
 			activity.setPlayerId(playerId);
-			msg.what = 9;
+			msg.what = MyHandler.OPEN_LOCALPIC;
 			handler.sendMessage(msg);
 		}
 	}
@@ -145,7 +145,7 @@ public class Test {
 		MyHandler handler = activity != null ? activity.getHandler() : null;
 		if (activity != null && handler != null) {
 			Message msg = new Message();
-			msg.what = 10;
+			msg.what = MyHandler.OPEN_PLATFORM_LOGIN_PANEL;
 			handler.sendMessage(msg);
 		}
 	}
@@ -158,7 +158,7 @@ public class Test {
 		MyHandler handler = activity != null ? activity.getHandler() : null;
 		if (activity != null && handler != null) {
 			Message msg = new Message();
-			msg.what = 23;
+			msg.what = MyHandler.OPEN_PLATFORM_ACCOUNT_CENTER;
 			handler.sendMessage(msg);
 			System.out.println(msg);
 		}
@@ -172,7 +172,7 @@ public class Test {
 		MyHandler handler = activity != null ? activity.getHandler() : null;
 		if (activity != null && handler != null) {
 			Message msg = new Message();
-			msg.what = 22;
+			msg.what = MyHandler.Switch_Account;
 			handler.sendMessage(msg);
 		}
 	}
@@ -183,7 +183,7 @@ public class Test {
 			MyHandler handler = activity.getHandler();
 			if (handler != null) {
 				Message msg = new Message();
-				msg.what = 13;
+				msg.what = MyHandler.Enter_Channel_Center;
 				handler.sendMessage(msg);
 			}
 		}
@@ -198,7 +198,7 @@ public class Test {
 			MyHandler handler = activity.getHandler();
 			if (handler != null) {
 				Message msg = new Message();
-				msg.what = 18;
+				msg.what = MyHandler.Enter_Channel_HomePage;
 				handler.sendMessage(msg);
 			}
 		}
@@ -213,7 +213,7 @@ public class Test {
 			MyHandler handler = activity.getHandler();
 			if (handler != null) {
 				Message msg = new Message();
-				msg.what = 19;
+				msg.what = MyHandler.Enter_Channel_BBS_Url;
 				handler.sendMessage(msg);
 			}
 		}
@@ -237,7 +237,7 @@ public class Test {
 			editor.commit();
 
 			Message msg = new Message();
-			msg.what = 11;
+			msg.what = MyHandler.OPEN_SDK_PAY;
 			Bundle b = new Bundle();
 			b.putString("serverId", serverId);
 			b.putString("roleId", roleId);
@@ -264,7 +264,7 @@ public class Test {
 			Bundle b = new Bundle();
 			b.putString("serverId", serverId);
 			msg.setData(b);
-			msg.what = 12;
+			msg.what = MyHandler.END_LOGIN_PART;
 			handler.sendMessage(msg);
 		}
 	}
@@ -352,7 +352,7 @@ public class Test {
 			MyHandler handler = activity.getHandler();
 			if (handler != null) {
 				Message message = new Message();
-				message.what = 15;
+				message.what = MyHandler.Upgrad_Versions;
 				handler.sendMessage(message);
 			}
 		}
@@ -367,7 +367,7 @@ public class Test {
 			MyHandler handler = activity.getHandler();
 			if (handler != null) {
 				Message message = new Message();
-				message.what = 17;
+				message.what = MyHandler.Exit_App;
 				handler.sendMessage(message);
 			}
 		}
@@ -385,7 +385,7 @@ public class Test {
 				Bundle b = new Bundle();
 				b.putInt("level", level);
 				message.setData(b);
-				message.what = 20;
+				message.what = MyHandler.Notify_Role_LevelUp;
 				handler.sendMessage(message);
 			}
 		}
@@ -403,7 +403,7 @@ public class Test {
 				Bundle b = new Bundle();
 				b.putString("roleName", roleName);
 				message.setData(b);
-				message.what = 21;
+				message.what = MyHandler.Notify_Role_Create;
 				handler.sendMessage(message);
 			}
 		}

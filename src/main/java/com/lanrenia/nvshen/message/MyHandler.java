@@ -217,7 +217,7 @@ public class MyHandler extends Handler{
 					GameManager.getPlatform().destroy();
 				}else{
 					CloseDialog dialog;
-					if(type==2)
+					if(type==CLOSEDIALOGWITHKEYEVENT)
 					{
 						dialog=CloseDialog.createNoDisMissDialog(this.activity);
 					}else
@@ -348,17 +348,17 @@ public class MyHandler extends Handler{
 			case OPEN_PLATFORM_ACCOUNT_CENTER:{
 				GameManager.getPlatform().enterChannelAccountCenter();
 			}break;
-			case 119:{
+			case GameActivity.SHARE_WEIXIN:{
 				GameActivity.myGameScene.shareWeixin();
 			}break;
-			case 118:{
+			case GameActivity.SHARE_WEIBO:{
 				GameActivity.myGameScene.shareWeibo();
 			}break;
-			case 1111:{
+			case WeiboShareSuccess:{
 				System.out.println("LOG success");
 				GameActivity.shareCallback(1,"success","Weibo");
 			}break;
-			case 1112:{
+			case WeiboShareFailure:{
 				System.out.println("LOG failure");
 				Toast.makeText(GameActivity.myGameScene.getBaseContext(), "分享失败", Toast.LENGTH_LONG).show();	
 				GameActivity.shareCallback(2,"failed","Weibo");

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.lanrenia.nvshen.GameActivity;
+import com.lanrenia.nvshen.message.MyHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -95,9 +96,9 @@ public final class WeiboShare {
 					@Override
 					public void onComplete(String response) {
 						Message msg = new Message();
-						// 1111 signals success and 1112 failure to GameActivity's handler; it must
-						// recognise both codes.
-						msg.what = 1111;
+						// The outcome goes to GameActivity's handler as WeiboShareSuccess or
+						// WeiboShareFailure.
+						msg.what = MyHandler.WeiboShareSuccess;
 						GameActivity.getGameActivity().getHandler().sendMessage(msg);
 						
 					}
@@ -105,7 +106,7 @@ public final class WeiboShare {
 					@Override
 					public void onWeiboException(WeiboException e) {
 						Message msg = new Message();
-						msg.what = 1112;
+						msg.what = MyHandler.WeiboShareFailure;
 						GameActivity.getGameActivity().getHandler().sendMessage(msg);
 						System.out.println("exception" + e.getMessage());
 					}
