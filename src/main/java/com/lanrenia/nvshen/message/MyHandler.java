@@ -28,6 +28,7 @@ import com.lanrenia.nvshen.R;
 import com.lanrenia.nvshen.dialogs.CloseDialog;
 import com.lanrenia.nvshen.dowload.DownLoadThread;
 import com.lanrenia.nvshen.platform.GameManager;
+import com.lanrenia.nvshen.platform.PlatformType;
 
 import java.io.File;
 
@@ -213,7 +214,7 @@ public class MyHandler extends Handler{
 			case CLOSE_APP:
 			{
 				int type=msg.arg1;
-				if(GameManager.getPlatform().getPlatformType()==2){//平台类型2直接关闭
+				if(GameManager.getPlatform().getPlatformType()==PlatformType.UC){//平台类型2直接关闭
 					GameManager.getPlatform().destroy();
 				}else{
 					CloseDialog dialog;
@@ -256,23 +257,23 @@ public class MyHandler extends Handler{
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if(GameManager.getPlatform().getPlatformType() == 12
-						|| GameManager.getPlatform().getPlatformType() == 27
-						|| GameManager.getPlatform().getPlatformType() == 3
-						|| GameManager.getPlatform().getPlatformType() == 34
-						|| GameManager.getPlatform().getPlatformType() == 18
-						|| GameManager.getPlatform().getPlatformType() == 1
-						|| GameManager.getPlatform().getPlatformType() == 37
-						|| GameManager.getPlatform().getPlatformType() == 36
-						|| GameManager.getPlatform().getPlatformType() == 38
-						|| GameManager.getPlatform().getPlatformType() == 2)
+				if(GameManager.getPlatform().getPlatformType() == PlatformType.BaiDu
+						|| GameManager.getPlatform().getPlatformType() == PlatformType.XiaoMi
+						|| GameManager.getPlatform().getPlatformType() == PlatformType.A91
+						|| GameManager.getPlatform().getPlatformType() == PlatformType.AnZhi
+						|| GameManager.getPlatform().getPlatformType() == PlatformType.MaoPao
+						|| GameManager.getPlatform().getPlatformType() == PlatformType.DangLe
+						|| GameManager.getPlatform().getPlatformType() == PlatformType.WandouJia
+						|| GameManager.getPlatform().getPlatformType() == PlatformType.PT360
+						|| GameManager.getPlatform().getPlatformType() == PlatformType.Lenovo
+						|| GameManager.getPlatform().getPlatformType() == PlatformType.UC)
 				{					
 					Bundle b = msg.getData();
 					GameManager.getPlatform().showPayScene(b.getString("serverId"),b.getString("roleId"),b.getInt("amountCount"),b.getString("orderId"));
-				}else if(GameManager.getPlatform().getPlatformType() == 33){
+				}else if(GameManager.getPlatform().getPlatformType() == PlatformType.YiWa){
 					Bundle b = msg.getData();
 					GameManager.getPlatform().showPayScene(b.getString("serverId"));
-				}else if(GameManager.getPlatform().getPlatformType() == 8){
+				}else if(GameManager.getPlatform().getPlatformType() == PlatformType.ChongChong){
 					Bundle b = msg.getData();
 					GameManager.getPlatform().showPayScene(b.getString("serverId"));
 				}
@@ -321,7 +322,7 @@ public class MyHandler extends Handler{
 				GameActivity act=GameActivity.getGameActivity();
 				if(act!=null)
 				{
-					if(GameManager.getPlatform().getPlatformType()==2){//平台类型2直接关闭
+					if(GameManager.getPlatform().getPlatformType()==PlatformType.UC){//平台类型2直接关闭
 						GameManager.getPlatform().destroy();
 					}else{
 						CloseDialog.createDisMissDialog(act).create().show();

@@ -21,6 +21,7 @@ import cn.uc.gamesdk.info.PaymentInfo;
 import com.lanrenia.nvshen.GameActivity;
 import com.lanrenia.nvshen.platform.AbstractPlatform;
 import com.lanrenia.nvshen.platform.GameManager;
+import com.lanrenia.nvshen.platform.PlatformType;
 import com.lanrenia.nvshen.uc.message.MainHandler;
 
 import java.io.ByteArrayOutputStream;
@@ -45,7 +46,7 @@ public class UCPlatfrom extends AbstractPlatform {
 
 	@Override
 	public int getPlatformType() {
-		return 2;
+		return PlatformType.UC;
 	}
 
 	@Override
