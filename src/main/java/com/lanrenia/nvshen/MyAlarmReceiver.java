@@ -27,14 +27,14 @@ public class MyAlarmReceiver  extends BroadcastReceiver
 	    // The id doubles as the PendingIntent request code and the notification id, so an equal id
 	    // updates the existing notification instead of adding one.
 	    id = bundle.getInt("id", 1);
-	    NotificationManager manager=(NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+	    NotificationManager manager=(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	    Notification n=new Notification(R.drawable.umeng_update_close_bg_normal,str, System.currentTimeMillis());
 	    n.defaults |= Notification.DEFAULT_VIBRATE;
 	    n.flags = Notification.FLAG_AUTO_CANCEL;
 	    // Relies on GameManager still holding an activity when the alarm fires.
-	    Intent intent2=new Intent(context, GameManager.getActivity().getClass());
-	    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    PendingIntent pi=PendingIntent.getActivity(context,id,intent2,PendingIntent.FLAG_UPDATE_CURRENT);
+	    Intent gameIntent=new Intent(context, GameManager.getActivity().getClass());
+	    gameIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    PendingIntent pi=PendingIntent.getActivity(context,id,gameIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 	    n.setLatestEventInfo(context, "提醒"+id, str, pi);
 	    manager.notify(id, n);
 	}

@@ -308,8 +308,8 @@ public class MyHandler extends Handler{
 			}break;
 			case Show_Browser:{
 			    Bundle b = msg.getData();
-		        String s = b.getString("url");
-		        Uri uri = Uri.parse(s);
+		        String url = b.getString("url");
+		        Uri uri = Uri.parse(url);
 		        Intent intent = new Intent();
 		        intent.setAction("android.intent.action.VIEW");
 		        intent.setData(uri);
@@ -371,9 +371,7 @@ public class MyHandler extends Handler{
 	{
 		
 		GameActivity act=GameActivity.getGameActivity();
-		String ns = Context.NOTIFICATION_SERVICE;
-		
-		manager = (NotificationManager)act.getSystemService(ns);
+		manager = (NotificationManager)act.getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		int icon = R.drawable.icon;
 		CharSequence tickerText = act.getText(R.string.UpdateTitle);

@@ -20,7 +20,7 @@ public abstract class AbstractPlatform implements Platform {
 	}
 
 	@Override
-	public void loginGame(String accessToken) {
+	public void loginGame(String serverId) {
 
 	}
 
@@ -80,12 +80,12 @@ public abstract class AbstractPlatform implements Platform {
 	}
 
 	@Override
-	public void onRoleCreate(String roleId) {
+	public void onRoleCreate(String roleName) {
 
 	}
 
 	@Override
-	public void onRoleLevelUp(int award) {
+	public void onRoleLevelUp(int level) {
 
 	}
 

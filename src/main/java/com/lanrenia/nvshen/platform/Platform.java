@@ -28,9 +28,9 @@ public interface Platform {
 	
 	/**
 	 * 登陆验证
-	 * @param accessToken
+	 * @param serverId
 	 */
-	public void loginGame(String accessToken);
+	public void loginGame(String serverId);
 	
 	
 	/**
@@ -64,7 +64,7 @@ public interface Platform {
 	/**
 	 * AbstractPlatform gives this overload no body, so every concrete subclass must implement it.
 	 */
-	public void showPayScene(String server,String orderId, int  amount,String  productId);
+	public void showPayScene(String server,String roleId, int  amount,String  orderId);
 
 	/**
 	 * 创建角色

@@ -7,7 +7,6 @@ public final class Utils {
 	 * Returns the running device's API level, not the app's declared target SDK.
 	 */
 	public static int getTargetSDKVersion () {
-		int sdkversion = Build.VERSION.SDK_INT;
-		return sdkversion;
+		return Build.VERSION.SDK_INT;
 	}
 }

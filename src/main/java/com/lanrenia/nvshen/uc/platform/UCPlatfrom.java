@@ -57,7 +57,6 @@ public class UCPlatfrom extends AbstractPlatform {
 					new UCCallbackListener<String>() {
 						@Override
 						public void callback(int statuscode, String msg) {
-							String g = "游戏接收到用户退出通知。" + msg + statuscode;
 							if (statuscode == -10) {
 								initSDK(GameActivity.myGameScene);
 							}
@@ -415,10 +414,8 @@ public class UCPlatfrom extends AbstractPlatform {
 
 				int errCode = json.optInt("errcode", 1);
 				if (errCode == 0) {
-					String openId = json.optString("openId");
-					userId = openId;
-					String token = json.optString("sessionId");
-					curToken = token;
+					userId = json.optString("openId");
+					curToken = json.optString("sessionId");
 					curTimestamps = json.optString("timestamp", "0");
 
 					Message msg = new Message();
